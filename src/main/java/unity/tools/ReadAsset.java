@@ -52,8 +52,6 @@ public class ReadAsset {
 			}
 			catch (Exception ex)
 			{
-				// the asset opened, so the result stays true even though the cache is marked false
-				mFileTable.put(filePath, false);
 			}
 			return exists;
 		} else {

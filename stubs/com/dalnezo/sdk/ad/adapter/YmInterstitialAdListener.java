@@ -1,0 +1,14 @@
+package com.dalnezo.sdk.ad.adapter;
+
+/** Stand-in for the channel SDK's template interstitial listener. */
+public interface YmInterstitialAdListener {
+    void onShow();
+
+    void onClicked();
+
+    void onClosed();
+
+    void onRenderFail(String errorMsg);
+
+    void onError(String errorMsg);
+}

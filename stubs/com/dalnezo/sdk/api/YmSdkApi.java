@@ -28,6 +28,7 @@ import com.dalnezo.sdk.ad.adapter.YmVideoInterstitialAdListener;
 import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the channel's ad and account SDK. No ad network, config server or account service
@@ -125,14 +126,14 @@ public class YmSdkApi {
     }
 
     public static void showDefaultBannerAd(Activity activity, YmBannerAdListener listener) {
-        if (use("Banner", () -> listener.onError("Banner" + NOT_LOADED))) {
+        if (use("Banner", listener::onError)) {
             showBanner(activity, "Banner " + sAdParam.bannerPosId, Color.rgb(21, 101, 192), listener::onShow, listener::onClosed);
         }
     }
 
     public static void showNativeBannerAd(Activity activity) {
         YmNativeBannerAdListener listener = sNativeBannerListener;
-        if (use("Native banner", () -> listener.onError(-1, "Native banner" + NOT_LOADED))) {
+        if (use("Native banner", msg -> listener.onError(-1, msg))) {
             showBanner(activity, "Native banner " + sAdParam.nativeBannerAdPosIds.get(0), Color.rgb(46, 125, 50),
                     listener::onShow, listener::onClosed);
         }
@@ -146,7 +147,7 @@ public class YmSdkApi {
     }
 
     public static void showDefaultInterstitialAd(Activity activity, YmInterstitialAdListener listener) {
-        if (use("Interstitial", () -> listener.onError("Interstitial" + NOT_LOADED))) {
+        if (use("Interstitial", listener::onError)) {
             showDialog(activity, "Interstitial " + sAdParam.interstitialPosId, listener::onShow, listener::onClicked,
                     null, null, listener::onClosed);
         }
@@ -154,21 +155,21 @@ public class YmSdkApi {
 
     public static void showNativeInterstitialAd(Activity activity) {
         YmNativeInterstitialAdListener listener = sNativeInterstitialListener;
-        if (use("Native interstitial", () -> listener.onError(-1, "Native interstitial" + NOT_LOADED))) {
+        if (use("Native interstitial", msg -> listener.onError(-1, msg))) {
             showDialog(activity, "Native interstitial " + sAdParam.nativeInterstitialAdPosIds.get(0), listener::onShow,
                     listener::onClicked, null, null, listener::onClosed);
         }
     }
 
     public static void showVideoInterstitialAd(Activity activity, YmVideoInterstitialAdListener listener) {
-        if (use("Video interstitial", () -> listener.onError("Video interstitial" + NOT_LOADED))) {
+        if (use("Video interstitial", listener::onError)) {
             showDialog(activity, "Video interstitial " + sAdParam.videoInterstitialPosId, listener::onShow,
                     listener::onClicked, listener::onVideoComplete, listener::onVideoSkipped, listener::onClosed);
         }
     }
 
     public static void showRewardVideoAd(Activity activity, YmRewardVideoAdListener listener) {
-        if (use("Reward video", () -> listener.onError("Reward video" + NOT_LOADED))) {
+        if (use("Reward video", listener::onError)) {
             showDialog(activity, "Reward video " + sAdParam.rewardVideoPosId, listener::onShow, listener::onClicked, () -> {
                 listener.onVideoComplete();
                 listener.onReward();
@@ -191,11 +192,11 @@ public class YmSdkApi {
      * Uses the slot up until its init runs again. On a slot that isn't loaded the error comes
      * later, on the main thread, as the ad networks report it.
      */
-    private static boolean use(String slot, Runnable onError) {
+    private static boolean use(String slot, Consumer<String> onError) {
         if (sLoaded.remove(slot)) {
             return true;
         }
-        new Handler(Looper.getMainLooper()).post(onError);
+        new Handler(Looper.getMainLooper()).post(() -> onError.accept(slot + NOT_LOADED));
         return false;
     }
 

@@ -76,7 +76,9 @@ public class ReadAsset {
 				
 				size = is.available();
 				buffer = new byte[size];
-				is.read(buffer);
+				int read = 0, n;
+				while (read < size && (n = is.read(buffer, read, size - read)) > 0)
+					read += n;
 				is.close();
 				
 				if (!mFileTable.containsKey(srcFileName))

@@ -1,11 +1,20 @@
 package unity.tools;
 
+import android.content.res.AssetManager;
+
 import com.dalnezo.activity.YMBridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowArscAssetInputStream;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +22,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReadAssetTest.ShortReads.class)
 public class ReadAssetTest {
+    /** Asset streams that, like many streams, may hand back fewer bytes than asked in one read. */
+    @Implements(AssetManager.AssetInputStream.class)
+    public static class ShortReads extends ShadowArscAssetInputStream {
+        @RealObject
+        private AssetManager.AssetInputStream real;
+
+        @Implementation
+        protected int read(byte[] b) throws IOException {
+            return real.read(b, 0, Math.min(b.length, 64));
+        }
+    }
+
     @Test
     public void readsTheAppsAssetsOnceInit() {
         // Before init nothing is read, and the "no" is not cached.
@@ -23,7 +45,8 @@ public class ReadAssetTest {
 
         ReadAsset.init(Robolectric.buildActivity(YMBridgeActivity.class).setup().get());
         assertTrue(ReadAsset.isFileExists("privacy.html"));
-        assertTrue(ReadAsset.readString("privacy.html").contains("隐私政策"));
+        String privacy = ReadAsset.readString("privacy.html");
+        assertTrue(privacy.contains("隐私政策") && privacy.endsWith("</html>\n"));
         assertFalse(ReadAsset.isFileExists("missing.json"));
         assertNull(ReadAsset.readFile("missing.json"));
         assertEquals("", ReadAsset.readString("missing.json"));

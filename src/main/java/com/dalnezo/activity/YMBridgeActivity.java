@@ -122,7 +122,7 @@ public class YMBridgeActivity extends Activity{
                 && event.getRepeatCount() == 0) {
             quit();
         }
-        return false;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
     /**
      * Runs only when the interval is positive and the insert frequency is 2 or not above 0. The

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -282,6 +283,17 @@ public class YMBridgeActivityTest {
             assertTrue(activity.isFinishing());
         }
         YMBridgeActivity activity = start("{\"exit_game_ad_status\":0,\"exit_game_ad_type\":2}");
+        // Other keys go on to the focused view and do not quit.
+        List<Integer> keys = new ArrayList<>();
+        View view = new View(activity);
+        view.setFocusableInTouchMode(true);
+        view.setOnKeyListener((v, keyCode, event) -> keys.add(keyCode));
+        activity.addContentView(view, new ViewGroup.LayoutParams(1, 1));
+        idle();
+        view.requestFocus();
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(List.of(KeyEvent.KEYCODE_VOLUME_UP), keys);
+        assertFalse(activity.isFinishing());
         assertEquals("none", shown(activity::quit));
         assertTrue(SettingSp.getInstance().getLongValue("splash_close_time_millis") > 0);
     }

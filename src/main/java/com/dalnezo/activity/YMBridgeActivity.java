@@ -155,7 +155,7 @@ public class YMBridgeActivity extends Activity{
     }
 
     private void initAds(){
-        int bannerWith = Math.round(DisplayUtil.getScreenWidth(mActivity));
+        int bannerWidth = Math.round(DisplayUtil.getScreenWidth(mActivity));
         // A banner one tenth of the screen height: a 1920 pixel screen gives 192.
         int bannerHeight = Math.round(DisplayUtil.getScreenHeight(mActivity) / 10);
         nativeBannerAdPosIds = new ArrayList<>();
@@ -167,7 +167,7 @@ public class YMBridgeActivity extends Activity{
                 .setScreenOrientation(0)
                 .setBannerPosition(Gravity.BOTTOM)
                 .setBannerIntervals(30)
-                .setBannerWidth(bannerWith)
+                .setBannerWidth(bannerWidth)
                 .setBannerHeight(bannerHeight)
                 .setBannerPosId("YOUR_BANNER_POS_ID")
                 .setInterstitialPosId("YOUR_INTERSTITIAL_POS_ID")
@@ -787,7 +787,7 @@ public class YMBridgeActivity extends Activity{
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog alertDialog2 = new AlertDialog.Builder(mActivity)
+                AlertDialog alertDialog = new AlertDialog.Builder(mActivity)
                         .setTitle("适龄提示说明")//标题
                         .setMessage("1.本游戏适用于年满12周岁及以上的用户，建议未成年人在家长监护下使用本游戏产品。\n2.本游戏中有用户实名认证系统，认证为未成年人的用户将接受以下管理:未成年人仅可在周五、周六、周日和法定节假日每日20时至21时使用，其他时间不以任何形式向未成年人提供游戏服务。\n3.本游戏无复杂的故事背景和人物关系，游戏玩法以益智休闲为主题，通过游戏，玩家可以学到一些生活常识，有助于培养玩家观察力、想象力、专注力等。")//内容
                         .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
@@ -796,7 +796,7 @@ public class YMBridgeActivity extends Activity{
                                 dialog.dismiss();
                             }
                         }).create();
-                alertDialog2.show();
+                alertDialog.show();
             }
         });
 

@@ -32,7 +32,6 @@ public class ReadAsset {
 	{
 		if (mFileTable.containsKey(filePath))
 			return mFileTable.get(filePath);
-		boolean exists = true;
 		if(sAssetManager != null) {
 			InputStream is;
 			try
@@ -42,8 +41,7 @@ public class ReadAsset {
 			catch (Exception ex)
 			{
 				mFileTable.put(filePath, false);
-				exists = false;
-				return exists;
+				return false;
 			}
 			try
 			{
@@ -53,7 +51,7 @@ public class ReadAsset {
 			catch (Exception ex)
 			{
 			}
-			return exists;
+			return true;
 		} else {
 			return false;
 		}

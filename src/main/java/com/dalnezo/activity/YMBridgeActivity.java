@@ -135,13 +135,12 @@ public class YMBridgeActivity extends Activity{
         if(nativeInsertShowIntervalTime <= 0) {
             return;
         }
-        final int postDelayMillis = nativeInsertShowIntervalTime;
         if(AdManager.getInstance().getInsertFrequency() == 2 || AdManager.getInstance().getInsertFrequency() <= 0) {
             cronShowInterstitialAdHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showInterstitialAd(1);
-                    cronShowInterstitialAdHandler.postDelayed(this, postDelayMillis * 1000);
+                    cronShowInterstitialAdHandler.postDelayed(this, nativeInsertShowIntervalTime * 1000);
                 }
             }, nativeInsertShowIntervalTime * 1000);
         }

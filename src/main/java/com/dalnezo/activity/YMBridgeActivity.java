@@ -438,9 +438,9 @@ public class YMBridgeActivity extends Activity{
             @Override
             public void onRenderFail(String errorMsg) {
                 // Falls back to a native banner only for the first three failures (counts 0, 1, 2)
-                // and only when the banner strategy is 2. Only showBannerAd resets the count, so
-                // failures add up across refreshes until then.
-                if(bannerErrorRetryCount < 3 && AdManager.getInstance().getBannerStrategy() == 2) {
+                // and only when the banner strategy is TEMPLATE_NATIVE. Only showBannerAd resets
+                // the count, so failures add up across refreshes until then.
+                if(bannerErrorRetryCount < 3 && AdManager.getInstance().getBannerStrategy() == BannerStrategy.TEMPLATE_NATIVE.getValue()) {
                     showNativeBannerAd();
                 }
                 bannerErrorRetryCount++;
@@ -450,7 +450,7 @@ public class YMBridgeActivity extends Activity{
             @Override
             public void onError(String errMsg) {
                 LogUtil.e(TAG, errMsg);
-                if(bannerErrorRetryCount < 3 && AdManager.getInstance().getBannerStrategy() == 2) {
+                if(bannerErrorRetryCount < 3 && AdManager.getInstance().getBannerStrategy() == BannerStrategy.TEMPLATE_NATIVE.getValue()) {
                     showNativeBannerAd();
                 }
                 bannerErrorRetryCount++;
@@ -494,10 +494,10 @@ public class YMBridgeActivity extends Activity{
             @Override
             public void onError(String errorMsg) {
                 LogUtil.e(TAG, errorMsg);
-                // Same three-try native fallback as the banner, gated on insert strategy 2. Only
-                // showInterstitialAd(int, String) resets this counter, so calls from quit or
-                // native errors add to the running count.
-                if(interstitialErrorRetryCount < 3 && AdManager.getInstance().getInsertStrategy() == 2) {
+                // Same three-try native fallback as the banner, gated on insert strategy
+                // TEMPLATE_NATIVE. Only showInterstitialAd(int, String) resets this counter, so
+                // calls from quit or native errors add to the running count.
+                if(interstitialErrorRetryCount < 3 && AdManager.getInstance().getInsertStrategy() == InsertStrategy.TEMPLATE_NATIVE.getValue()) {
                     showNativeInterstitialAd();
                 }
                 interstitialErrorRetryCount++;

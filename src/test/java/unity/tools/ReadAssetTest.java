@@ -13,6 +13,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowArscAssetInputStream;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.IOException;
 
@@ -20,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReadAssetTest.ShortReads.class)
@@ -32,8 +35,19 @@ public class ReadAssetTest {
 
         @Implementation
         protected int read(byte[] b) throws IOException {
-            return real.read(b, 0, Math.min(b.length, 64));
+            return read(b, 0, b.length);
         }
+
+        @Implementation
+        protected int read(byte[] b, int off, int len) throws IOException {
+            return reflector(Reads.class, real).read(b, off, Math.min(len, 64));
+        }
+    }
+
+    @ForType(AssetManager.AssetInputStream.class)
+    interface Reads {
+        @Direct
+        int read(byte[] b, int off, int len) throws IOException;
     }
 
     @Test
